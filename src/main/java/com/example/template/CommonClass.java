@@ -67,8 +67,9 @@ public class CommonClass {
     // Star Crown UUID
     private static final UUID STAR_CROWN_ATTACK_UUID = UUID.fromString("e2345678-1234-1234-1234-1234567890ab");
 
-    // Pain Ring UUID
+    // Pain Ring UUIDs
     private static final UUID PAIN_RING_HEALTH_UUID = UUID.fromString("f2345678-1234-1234-1234-1234567890ab");
+    private static final UUID PAIN_RING_CRIT_UUID = UUID.fromString("f3345678-1234-1234-1234-1234567890ab");
 
     // Reshaping Ring UUIDs
     private static final UUID RESHAPING_HP_UUID = UUID.fromString("a1b2c3d4-e5f6-4123-8123-112233445566");
@@ -473,12 +474,10 @@ public class CommonClass {
                 if (painRingHealth != null && painRingHealth.m_22111_(PAIN_RING_HEALTH_UUID) == null) {
                     painRingHealth.m_22118_(new AttributeModifier(PAIN_RING_HEALTH_UUID, "Pain Ring Health Penalty", -0.20, AttributeModifier.Operation.MULTIPLY_BASE));
                 }
-                // This modifier reuses CRIT_DAMAGE_MODIFIER_RING_UUID, the same UUID as the
-                // critical damage item's modifier, so only one of the two can exist on the
-                // attribute at a time. The removal in the else branch also removes the other
-                // item's modifier under that shared UUID.
-                if (painRingCrit != null && painRingCrit.m_22111_(CRIT_DAMAGE_MODIFIER_RING_UUID) == null) {
-                    painRingCrit.m_22118_(new AttributeModifier(CRIT_DAMAGE_MODIFIER_RING_UUID, "Pain Ring Crit Bonus", 0.50, AttributeModifier.Operation.MULTIPLY_BASE));
+                // This modifier has its own UUID, so it sums with the critical damage item's
+                // modifier, and the removal in the else branch leaves that one in place.
+                if (painRingCrit != null && painRingCrit.m_22111_(PAIN_RING_CRIT_UUID) == null) {
+                    painRingCrit.m_22118_(new AttributeModifier(PAIN_RING_CRIT_UUID, "Pain Ring Crit Bonus", 0.50, AttributeModifier.Operation.MULTIPLY_BASE));
                 }
                 // The effect is applied when the tick counter is a multiple of 600, which is every
                 // 30 seconds at 20 ticks per second. It lasts 60 ticks.
@@ -487,7 +486,7 @@ public class CommonClass {
                 }
             } else {
                 if (painRingHealth != null) painRingHealth.m_22120_(PAIN_RING_HEALTH_UUID);
-                if (painRingCrit != null) painRingCrit.m_22120_(CRIT_DAMAGE_MODIFIER_RING_UUID);
+                if (painRingCrit != null) painRingCrit.m_22120_(PAIN_RING_CRIT_UUID);
             }
             // endregion
 

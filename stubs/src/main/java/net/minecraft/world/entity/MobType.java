@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's MobType.
+package net.minecraft.world.entity;
+
+public class MobType {
+    /** Host: any mob that is not undead. */
+    public static final MobType UNDEFINED = new MobType();
+    public static final MobType f_21641_ = new MobType();
+}

@@ -1,0 +1,33 @@
+// Stand-in for Minecraft's Attribute: a named value with a default.
+package net.minecraft.world.entity.ai.attributes;
+
+public class Attribute {
+    private final String descriptionId;
+    private final double defaultValue;
+    private boolean syncable;
+
+    protected Attribute(String descriptionId, double defaultValue) {
+        this.descriptionId = descriptionId;
+        this.defaultValue = defaultValue;
+    }
+
+    public Attribute m_22084_(boolean syncable) {
+        this.syncable = syncable;
+        return this;
+    }
+
+    /** Host. */
+    public String getDescriptionId() {
+        return descriptionId;
+    }
+
+    /** Host. */
+    public double getDefaultValue() {
+        return defaultValue;
+    }
+
+    /** Host: the value as the attribute allows it. */
+    public double sanitizeValue(double value) {
+        return value;
+    }
+}

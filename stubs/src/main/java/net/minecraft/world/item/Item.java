@@ -1,0 +1,76 @@
+// Stand-in for Minecraft's Item and Item.Properties (with Architectury's arch$tab).
+package net.minecraft.world.item;
+
+import java.util.List;
+import java.util.function.Supplier;
+
+import dev.architectury.registry.registries.RegistrySupplier;
+
+import net.minecraft.core.Registry;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.level.Level;
+
+public class Item {
+    final Supplier<CreativeModeTab> tab;
+    final int maxDamage;
+    private final int maxStackSize;
+    private final Rarity rarity;
+
+    public Item(Properties properties) {
+        this.tab = properties.tab;
+        this.maxDamage = properties.durability;
+        this.maxStackSize = properties.maxStackSize;
+        this.rarity = properties.rarity;
+    }
+
+    public void m_7373_(ItemStack stack, Level level, List<Component> tooltip, TooltipFlag flag) {
+    }
+
+    public String m_5524_() {
+        ResourceLocation id = Registry.of(Registries.f_256913_).getKey(this);
+        return "item." + id.namespace() + "." + id.path();
+    }
+
+    public Component m_7626_(ItemStack stack) {
+        return Component.m_237115_(m_5524_());
+    }
+
+    public Rarity m_41460_(ItemStack stack) {
+        return rarity;
+    }
+
+    /** Host. */
+    public int getMaxStackSize() {
+        return maxStackSize;
+    }
+
+    public static class Properties {
+        private Supplier<CreativeModeTab> tab;
+        private int maxStackSize = 64;
+        private int durability;
+        private Rarity rarity = Rarity.COMMON;
+
+        public Properties m_41487_(int maxStackSize) {
+            this.maxStackSize = maxStackSize;
+            return this;
+        }
+
+        public Properties m_41497_(Rarity rarity) {
+            this.rarity = rarity;
+            return this;
+        }
+
+        public Properties arch$tab(RegistrySupplier<CreativeModeTab> tab) {
+            this.tab = tab;
+            return this;
+        }
+
+        /** Host: a damageable item, such as armour, with this many uses. */
+        public Properties durability(int durability) {
+            this.durability = durability;
+            return this;
+        }
+    }
+}
