@@ -12,6 +12,7 @@ import dev.architectury.networking.NetworkManager;
 import dev.architectury.registry.client.keymappings.KeyMappingRegistry;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -85,6 +86,7 @@ class LoadTest extends ModTest {
             ItemStack stack = new ItemStack(item);
             List<String> text = new ArrayList<>(tooltip(stack));
             text.add(item.m_7626_(stack).getString());
+            if (!(item instanceof AccessoryItem)) text.add(Component.m_237110_(item.m_5524_() + ".actionbar", 1).getString());
             text.forEach(line -> assertFalse(line.contains("reshapes."), line));
             String slot = item instanceof AccessoryItem ? (String) slotType.get(item) : "ring";
             assertTrue(CuriosApi.getCuriosHelper().equip(player, slot, stack), slot);
@@ -99,10 +101,12 @@ class LoadTest extends ModTest {
         List<LootPool> pools = tables.get(BuiltInLootTables.f_78741_).pools;
         assertEquals(1, pools.size());
         LootPool pool = pools.get(0);
-        assertEquals(1, pool.rolls);
-        assertEquals(0.05f, pool.conditions.get(0).chance());
         assertEquals(17, pool.entries.stream().map(LootItem::item).distinct().count());
         assertTrue(pool.entries.stream().allMatch(entry -> entry.weight() == 1));
+        assertEquals(List.of(), pool.roll(() -> 0.05F));
+        Iterator<Float> draws = List.of(0.049F, 0.99F).iterator();
+        List<ItemStack> loot = pool.roll(draws::next);
+        assertEquals(List.of(ModItems.RESHAPING_RING.get()), loot.stream().map(ItemStack::m_41720_).toList());
     }
 
     private List<String> tooltip(ItemStack stack) {

@@ -15,13 +15,11 @@ import net.minecraft.world.level.Level;
 public class Item {
     final Supplier<CreativeModeTab> tab;
     final int maxDamage;
-    private final int maxStackSize;
     private final Rarity rarity;
 
     public Item(Properties properties) {
         this.tab = properties.tab;
         this.maxDamage = properties.durability;
-        this.maxStackSize = properties.maxStackSize;
         this.rarity = properties.rarity;
     }
 
@@ -41,19 +39,13 @@ public class Item {
         return rarity;
     }
 
-    /** Host. */
-    public int getMaxStackSize() {
-        return maxStackSize;
-    }
-
     public static class Properties {
         private Supplier<CreativeModeTab> tab;
-        private int maxStackSize = 64;
         private int durability;
         private Rarity rarity = Rarity.COMMON;
 
+        /** Stack sizes are not kept: every stand-in stack holds one item. */
         public Properties m_41487_(int maxStackSize) {
-            this.maxStackSize = maxStackSize;
             return this;
         }
 

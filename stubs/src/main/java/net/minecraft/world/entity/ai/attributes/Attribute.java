@@ -4,15 +4,14 @@ package net.minecraft.world.entity.ai.attributes;
 public class Attribute {
     private final String descriptionId;
     private final double defaultValue;
-    private boolean syncable;
 
     protected Attribute(String descriptionId, double defaultValue) {
         this.descriptionId = descriptionId;
         this.defaultValue = defaultValue;
     }
 
+    /** There is no client to sync with: nothing to keep. */
     public Attribute m_22084_(boolean syncable) {
-        this.syncable = syncable;
         return this;
     }
 
