@@ -22,6 +22,7 @@ import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.storage.loot.BuiltInLootTables;
@@ -83,16 +84,16 @@ public class Game {
     public static void main(String[] args) throws ReflectiveOperationException {
         ModLoader.load(Dist.CLIENT);
         System.out.println("Loaded on " + FMLEnvironment.dist);
-        var items = Registry.of(Registries.f_256913_).entries();
-        System.out.println("Items (" + items.size() + "):");
-        items.forEach((id, item) -> System.out.println("  " + id + "  " + item.m_7626_(new ItemStack(item)).getString()));
+        Registry<Item> items = Registry.of(Registries.f_256913_);
+        System.out.println("Items (" + items.entries().size() + "):");
+        items.entries().forEach((id, item) -> System.out.println("  " + id + "  " + item.m_7626_(new ItemStack(item)).getString()));
         System.out.println("Attributes:");
         Registry.of(Registries.f_256728_).entries().forEach((id, attribute) -> System.out.println("  " + id + "  "
                 + Component.m_237115_(attribute.getDescriptionId()).getString() + ", default " + attribute.getDefaultValue()));
         Registry.of(Registries.f_279569_).entries().forEach((id, tab) -> {
             System.out.println("Creative tab " + id + "  " + tab.getDisplayName().getString()
-                    + ", icon " + Registry.of(Registries.f_256913_).getKey(tab.getIconItem().m_41720_()) + ", items:");
-            tab.getDisplayItems().forEach(item -> System.out.println("  " + Registry.of(Registries.f_256913_).getKey(item)));
+                    + ", icon " + items.getKey(tab.getIconItem().m_41720_()) + ", items:");
+            tab.getDisplayItems().forEach(item -> System.out.println("  " + items.getKey(item)));
         });
         System.out.println("Key mappings:");
         KeyMappingRegistry.MAPPINGS.forEach(key -> System.out.println("  " + Component.m_237115_(key.getName()).getString()

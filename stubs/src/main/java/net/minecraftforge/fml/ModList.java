@@ -35,7 +35,11 @@ public final class ModList {
         try {
             for (URL url : Collections.list(ClassLoader.getSystemClassLoader().getResources(MODS_TOML))) {
                 String section = "";
-                for (String line : new String(url.openStream().readAllBytes(), StandardCharsets.UTF_8).split("\n")) {
+                String toml;
+                try (InputStream in = url.openStream()) {
+                    toml = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+                }
+                for (String line : toml.split("\n")) {
                     if (line.trim().startsWith("[")) section = line.trim();
                     Matcher modId = MOD_ID.matcher(line);
                     if (section.equals("[[mods]]") && modId.find()) mods.add(modId.group(1));
