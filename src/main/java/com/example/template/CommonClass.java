@@ -98,7 +98,7 @@ public class CommonClass {
             // through unchanged.
             if (BuiltInLootTables.f_78741_.equals(id)) {
                 // One roll, gated by a 5% chance, then one pick among equally weighted entries.
-                // With 18 entries of weight 1, each item drops in about 0.05 / 18 ≈ 0.28% of loot
+                // With 17 entries of weight 1, each item drops in about 0.05 / 17 ≈ 0.29% of loot
                 // generations.
                 LootPool.Builder poolBuilder = LootPool.m_79043_()
                         .m_165133_(ConstantValue.m_165692_(1.0f))
@@ -590,7 +590,7 @@ public class CommonClass {
                     if (resDattr != null) resDattr.m_22120_(RESHAPING_BLAS_ATTACK_UUID);
                 }
             } else {
-                // Taking the ring off removes all six of its UUIDs, including the ones that were
+                // Taking the ring off removes all seven of its UUIDs, including the ones that were
                 // added only conditionally. Removing a UUID that is not present is expected to be
                 // harmless here.
                 if (resHattr != null) {
