@@ -15,11 +15,13 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.storage.loot.BuiltInLootTables;
 import net.minecraft.world.level.storage.loot.LootPool;
 import net.minecraft.world.level.storage.loot.entries.LootItem;
@@ -37,7 +39,7 @@ public class CommonClass {
      * Keyed by player UUID. An entry is consumed on the first qualifying server tick after it is
      * stored, and it is dropped when the player quits.
      */
-    public static final Map<UUID, List<net.minecraft.world.item.ItemStack>> SAVED_INVENTORIES = new HashMap<>();
+    public static final Map<UUID, List<ItemStack>> SAVED_INVENTORIES = new HashMap<>();
 
     // UUIDs for stat modifiers
     private static final UUID SPEED_MODIFIER_RING_UUID = UUID.fromString("f3b2a1c0-d9e8-4756-b5a4-3210fedcba98");
@@ -153,7 +155,7 @@ public class CommonClass {
                 if (player.m_6084_() && player.f_19797_ > 10) {
                     // The entry is removed before the slots are written, so the restore runs once
                     // per saved entry.
-                    List<net.minecraft.world.item.ItemStack> saved = SAVED_INVENTORIES.remove(playerUUID);
+                    List<ItemStack> saved = SAVED_INVENTORIES.remove(playerUUID);
                     // Slot i receives saved element i. Slots past the saved list's size are left
                     // untouched.
                     for (int i = 0; i < saved.size(); i++) {
@@ -163,7 +165,7 @@ public class CommonClass {
             }
             // endregion
 
-            ItemStack speedHealthStack = com.example.template.network.ModNetworking.findItemInCurios(player, ModItems.SPEED_HEALTH_ITEM);
+            ItemStack speedHealthStack = ModNetworking.findItemInCurios(player, ModItems.SPEED_HEALTH_ITEM);
             var speedAttr = player.m_21051_(Attributes.f_22279_);
             var healthAttr = player.m_21051_(Attributes.f_22276_);
 
@@ -204,7 +206,7 @@ public class CommonClass {
                 }
             }
 
-            ItemStack attackSpeedStack = com.example.template.network.ModNetworking.findItemInCurios(player, ModItems.ATTACK_SPEED_DAMAGE_ITEM);
+            ItemStack attackSpeedStack = ModNetworking.findItemInCurios(player, ModItems.ATTACK_SPEED_DAMAGE_ITEM);
             var attackSpeedAttr = player.m_21051_(Attributes.f_22283_);
             var attackDamageAttr = player.m_21051_(Attributes.f_22281_);
 
@@ -234,7 +236,7 @@ public class CommonClass {
                 }
             }
 
-            ItemStack armorKnockbackStack = com.example.template.network.ModNetworking.findItemInCurios(player, ModItems.ARMOR_REACH_ITEM);
+            ItemStack armorKnockbackStack = ModNetworking.findItemInCurios(player, ModItems.ARMOR_REACH_ITEM);
             var armorAttr = player.m_21051_(Attributes.f_22284_);
             var knockbackAttr = player.m_21051_(Attributes.f_22278_);
 
@@ -263,7 +265,7 @@ public class CommonClass {
                 }
             }
 
-            ItemStack criticalStack = com.example.template.network.ModNetworking.findItemInCurios(player, ModItems.CRITICAL_DAMAGE_ITEM);
+            ItemStack criticalStack = ModNetworking.findItemInCurios(player, ModItems.CRITICAL_DAMAGE_ITEM);
             // The critical damage attribute is registered through ModItems rather than Attributes.
             var critAttr = player.m_21051_(ModItems.CRITICAL_DAMAGE.get());
             var attackDamageAttrForCrit = player.m_21051_(Attributes.f_22281_);
@@ -294,7 +296,7 @@ public class CommonClass {
             }
 
             // Elf Necklace Logic
-            ItemStack elfNecklaceStack = com.example.template.network.ModNetworking.findItemInCurios(player, ModItems.ELF_NECKLACE);
+            ItemStack elfNecklaceStack = ModNetworking.findItemInCurios(player, ModItems.ELF_NECKLACE);
             // Attack damage now carries several independent modifiers, one from each item, all
             // under distinct UUIDs, and they sum within MULTIPLY_BASE.
             var attackDamageAttrForElf = player.m_21051_(Attributes.f_22281_);
@@ -310,7 +312,7 @@ public class CommonClass {
             }
 
             // region Sea God's Ring Logic
-            ItemStack seaGodStack = com.example.template.network.ModNetworking.findItemInCurios(player, ModItems.SEA_GOD_RING);
+            ItemStack seaGodStack = ModNetworking.findItemInCurios(player, ModItems.SEA_GOD_RING);
             var seaGodAttack = player.m_21051_(Attributes.f_22281_);
             var seaGodSpeed = player.m_21051_(Attributes.f_22279_);
             var seaGodArmor = player.m_21051_(Attributes.f_22284_);
@@ -344,7 +346,7 @@ public class CommonClass {
             // endregion
 
             // region Emerald Necklace Logic
-            ItemStack emeraldStack = com.example.template.network.ModNetworking.findItemInCurios(player, ModItems.EMERALD_NECKLACE);
+            ItemStack emeraldStack = ModNetworking.findItemInCurios(player, ModItems.EMERALD_NECKLACE);
             var luckAttr = player.m_21051_(Attributes.f_22286_);
             var critChanceAttr = player.m_21051_(ModItems.CRITICAL_CHANCE.get());
 
@@ -372,7 +374,7 @@ public class CommonClass {
             // endregion
 
             // region Asylum Ring Logic
-            ItemStack asylumStack = com.example.template.network.ModNetworking.findItemInCurios(player, ModItems.ASYLUM_RING);
+            ItemStack asylumStack = ModNetworking.findItemInCurios(player, ModItems.ASYLUM_RING);
             var asylumArmor = player.m_21051_(Attributes.f_22284_);
             if (!asylumStack.m_41619_()) {
                 // The armor bonus scales with the number of active effects whose flag test passes.
@@ -395,7 +397,7 @@ public class CommonClass {
             // endregion
 
             // region Life Heart Logic
-            ItemStack lifeHeartStack = com.example.template.network.ModNetworking.findItemInCurios(player, ModItems.LIFE_HEART);
+            ItemStack lifeHeartStack = ModNetworking.findItemInCurios(player, ModItems.LIFE_HEART);
             var maxHealthAttr = player.m_21051_(Attributes.f_22276_);
             if (!lifeHeartStack.m_41619_()) {
                 if (maxHealthAttr != null) {
@@ -416,7 +418,7 @@ public class CommonClass {
             // endregion
 
             // region Rebirth Medal Logic
-            ItemStack rebirthStack = com.example.template.network.ModNetworking.findItemInCurios(player, ModItems.REBIRTH_MEDAL);
+            ItemStack rebirthStack = ModNetworking.findItemInCurios(player, ModItems.REBIRTH_MEDAL);
             var rebirthAttackSpeed = player.m_21051_(Attributes.f_22283_);
             var rebirthSpeed = player.m_21051_(Attributes.f_22279_);
             var rebirthAttackDamage = player.m_21051_(Attributes.f_22281_);
@@ -442,7 +444,7 @@ public class CommonClass {
             // endregion
 
             // region Star Crown Logic
-            ItemStack starCrownStack = com.example.template.network.ModNetworking.findItemInCurios(player, ModItems.STAR_CROWN);
+            ItemStack starCrownStack = ModNetworking.findItemInCurios(player, ModItems.STAR_CROWN);
             var starCrownAttack = player.m_21051_(Attributes.f_22281_);
             if (!starCrownStack.m_41619_()) {
                 // The time value is reduced modulo a 24000-tick day. For example, 37000 becomes
@@ -466,7 +468,7 @@ public class CommonClass {
             // endregion
 
             // region Pain Ring Logic
-            ItemStack painRingStack = com.example.template.network.ModNetworking.findItemInCurios(player, ModItems.PAIN_RING);
+            ItemStack painRingStack = ModNetworking.findItemInCurios(player, ModItems.PAIN_RING);
             var painRingHealth = player.m_21051_(Attributes.f_22276_);
             var painRingCrit = player.m_21051_(ModItems.CRITICAL_DAMAGE.get());
             if (!painRingStack.m_41619_()) {
@@ -491,7 +493,7 @@ public class CommonClass {
             // endregion
 
             // region Vitality Charm Logic
-            ItemStack vitalityStack = com.example.template.network.ModNetworking.findItemInCurios(player, ModItems.VITALITY_CHARM);
+            ItemStack vitalityStack = ModNetworking.findItemInCurios(player, ModItems.VITALITY_CHARM);
             // Every 600 ticks, this block applies an effect at amplifier 1 for 100 ticks.
             if (!vitalityStack.m_41619_() && player.f_19797_ % 600 == 0) {
                 player.m_7292_(new MobEffectInstance(MobEffects.f_19605_, 100, 1));
@@ -499,7 +501,7 @@ public class CommonClass {
             // endregion
 
             // region Sculk Bracelet Logic
-            ItemStack sculkBracelet = com.example.template.network.ModNetworking.findItemInCurios(player, ModItems.SCULK_BRACELET);
+            ItemStack sculkBracelet = ModNetworking.findItemInCurios(player, ModItems.SCULK_BRACELET);
             if (!sculkBracelet.m_41619_() && player.m_6144_()) {
                 // The effect is 20 ticks long and refreshed every tick while the condition holds.
                 // It lapses about one second after the condition stops.
@@ -508,7 +510,7 @@ public class CommonClass {
             // endregion
 
             // region Blaze Bracelet Logic
-            ItemStack blazeBracelet = com.example.template.network.ModNetworking.findItemInCurios(player, ModItems.BLAZE_BRACELET);
+            ItemStack blazeBracelet = ModNetworking.findItemInCurios(player, ModItems.BLAZE_BRACELET);
             // This block heals 1.0 every 20 ticks while either condition holds.
             if (!blazeBracelet.m_41619_() && (player.m_6060_() || player.m_20077_()) && player.f_19797_ % 20 == 0) {
                 player.m_5634_(1.0f);
@@ -516,7 +518,7 @@ public class CommonClass {
             // endregion
 
             // region Undead Medal Logic
-            ItemStack undeadMedal = com.example.template.network.ModNetworking.findItemInCurios(player, ModItems.UNDEAD_MEDAL);
+            ItemStack undeadMedal = ModNetworking.findItemInCurios(player, ModItems.UNDEAD_MEDAL);
             // The damage applies only when all three level and position checks pass. It fires
             // every 40 ticks, sets a duration of 2 on the player, and deals 5% of the value
             // returned for max health.
@@ -527,7 +529,7 @@ public class CommonClass {
             // endregion
 
             // region Reshaping Ring Logic
-            ItemStack reshapingRing = com.example.template.network.ModNetworking.findItemInCurios(player, ModItems.RESHAPING_RING);
+            ItemStack reshapingRing = ModNetworking.findItemInCurios(player, ModItems.RESHAPING_RING);
             var resHattr = player.m_21051_(Attributes.f_22276_);
             var resAattr = player.m_21051_(Attributes.f_22284_);
             var resDattr = player.m_21051_(Attributes.f_22281_);
@@ -535,7 +537,7 @@ public class CommonClass {
             if (!reshapingRing.m_41619_()) {
                 // This reads the stack's tag for "DeathCount". A missing key reads as 0, which
                 // gives the full bonus.
-                net.minecraft.nbt.CompoundTag tag = reshapingRing.m_41784_();
+                CompoundTag tag = reshapingRing.m_41784_();
                 int deaths = tag.m_128451_("DeathCount");
                 // Capping deaths at 50 keeps reshapeBonus at 0 or above.
                 if (deaths > 50) deaths = 50;
@@ -581,7 +583,7 @@ public class CommonClass {
                 });
 
                 // Blasphemy (Nether/End Penalty)
-                boolean isOverworld = player.m_9236_().m_46472_() == net.minecraft.world.level.Level.f_46428_;
+                boolean isOverworld = player.m_9236_().m_46472_() == Level.f_46428_;
                 if (!isOverworld) {
                     if (resHattr != null && resHattr.m_22111_(RESHAPING_BLAS_HP_UUID) == null) resHattr.m_22118_(new AttributeModifier(RESHAPING_BLAS_HP_UUID, "Blasphemy HP Penalty", -0.25, AttributeModifier.Operation.MULTIPLY_BASE));
                     if (resDattr != null && resDattr.m_22111_(RESHAPING_BLAS_ATTACK_UUID) == null) resDattr.m_22118_(new AttributeModifier(RESHAPING_BLAS_ATTACK_UUID, "Blasphemy Attack Penalty", -0.25, AttributeModifier.Operation.MULTIPLY_BASE));
