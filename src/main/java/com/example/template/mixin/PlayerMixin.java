@@ -4,7 +4,6 @@ import com.example.template.ModItems;
 
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
@@ -30,8 +29,8 @@ public abstract class PlayerMixin extends LivingEntity {
     private static void reshapes$addAttributes(CallbackInfoReturnable<AttributeSupplier.Builder> cir) {
         // The attributes are registered on the player builder so getAttributeValue can read them
         // for every player.
-        cir.getReturnValue().m_22266_((Attribute) ModItems.CRITICAL_DAMAGE.get());
-        cir.getReturnValue().m_22266_((Attribute) ModItems.CRITICAL_CHANCE.get());
+        cir.getReturnValue().m_22266_(ModItems.CRITICAL_DAMAGE.get());
+        cir.getReturnValue().m_22266_(ModItems.CRITICAL_CHANCE.get());
     }
 
     /**
@@ -40,7 +39,7 @@ public abstract class PlayerMixin extends LivingEntity {
      */
     @ModifyConstant(method = "attack", constant = @Constant(floatValue = 1.5f))
     private float reshapes$modifyCritMultiplier(float original) {
-        return (float) this.m_21133_((Attribute) ModItems.CRITICAL_DAMAGE.get());
+        return (float) this.m_21133_(ModItems.CRITICAL_DAMAGE.get());
     }
 
     /**
@@ -50,7 +49,7 @@ public abstract class PlayerMixin extends LivingEntity {
     @ModifyVariable(method = "attack", at = @At(value = "STORE", ordinal = 2), ordinal = 2)
     private boolean reshapes$applyExtraCritChance(boolean isCrit) {
         if (!isCrit) {
-            double chance = this.m_21133_((Attribute) ModItems.CRITICAL_CHANCE.get());
+            double chance = this.m_21133_(ModItems.CRITICAL_CHANCE.get());
             // Compared against a float in [0,1), so any chance of 1 or more always crits.
             if (chance > 0 && this.f_19796_.m_188501_() < chance) {
                 isCrit = true;

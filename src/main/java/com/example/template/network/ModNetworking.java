@@ -116,7 +116,7 @@ public class ModNetworking {
             }
             
             // Sent to the action bar, not to chat.
-            player.m_5661_(Component.m_237110_(langKey, new Object[]{newLevel}), true);
+            player.m_5661_(Component.m_237110_(langKey, newLevel), true);
             
             // Writes the stack back into the hand holding it, so the client receives the updated
             // NBT.
