@@ -21,13 +21,13 @@ import net.minecraft.world.item.Rarity;
  * orphans existing items and attributes.
  */
 public class ModItems {
-    public static final DeferredRegister<Item> ITEMS = DeferredRegister.create("reshapes", Registries.f_256913_);
+    public static final DeferredRegister<Item> ITEMS = DeferredRegister.create(CommonClass.MOD_ID, Registries.f_256913_);
 
     /**
      * Declared before the attribute fields so that it is initialised before they call
      * ATTRIBUTES.register.
      */
-    public static final DeferredRegister<Attribute> ATTRIBUTES = DeferredRegister.create("reshapes", Registries.f_256728_);
+    public static final DeferredRegister<Attribute> ATTRIBUTES = DeferredRegister.create(CommonClass.MOD_ID, Registries.f_256728_);
 
     // 注册自定义属性（暴击伤害）
     public static final RegistrySupplier<Attribute> CRITICAL_DAMAGE = ATTRIBUTES.register(

@@ -14,7 +14,7 @@ import net.minecraft.world.item.ItemStack;
  * the tab referenced by every item to exist.
  */
 public class ModTabs {
-    public static final DeferredRegister<CreativeModeTab> TABS = DeferredRegister.create("reshapes", Registries.f_279569_);
+    public static final DeferredRegister<CreativeModeTab> TABS = DeferredRegister.create(CommonClass.MOD_ID, Registries.f_279569_);
 
 
     /**

@@ -14,7 +14,7 @@ import net.minecraftforge.fml.loading.FMLEnvironment;
 /**
  * The mod ID must match the namespace used by every DeferredRegister.
  */
-@Mod("reshapes")
+@Mod(CommonClass.MOD_ID)
 public class TemplateMod {
     public TemplateMod(){
         IEventBus modEventBus = FMLJavaModLoadingContext.get().getModEventBus();
@@ -22,7 +22,7 @@ public class TemplateMod {
 
         // Has to come before CommonClass.init so that Architectury registries can bind to the
         // Forge mod bus when they register.
-        EventBuses.registerModEventBus("reshapes", modEventBus);
+        EventBuses.registerModEventBus(CommonClass.MOD_ID, modEventBus);
         CommonClass.init();
         // Guarding by distribution keeps key mapping and client tick classes from loading on a
         // dedicated server.

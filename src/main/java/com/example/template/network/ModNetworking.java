@@ -1,5 +1,6 @@
 package com.example.template.network;
 
+import com.example.template.CommonClass;
 import com.example.template.ModItems;
 import com.example.template.item.ArmorReachItem;
 import com.example.template.item.AttackSpeedDamageItem;
@@ -25,7 +26,7 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 
 public class ModNetworking {
-    public static final ResourceLocation KEY_PRESS_PACKET_ID = new ResourceLocation("reshapes", "key_press");
+    public static final ResourceLocation KEY_PRESS_PACKET_ID = new ResourceLocation(CommonClass.MOD_ID, "key_press");
 
     public static void register() {
         // Client-to-server packet carrying one boolean: true raises the level, false lowers it.
