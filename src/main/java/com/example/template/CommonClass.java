@@ -530,9 +530,9 @@ public class CommonClass {
 
             // region Reshaping Ring Logic
             ItemStack reshapingRing = ModNetworking.findItemInCurios(player, ModItems.RESHAPING_RING);
-            var resHattr = player.m_21051_(Attributes.f_22276_);
-            var resAattr = player.m_21051_(Attributes.f_22284_);
-            var resDattr = player.m_21051_(Attributes.f_22281_);
+            var reshapingHealthAttr = player.m_21051_(Attributes.f_22276_);
+            var reshapingArmorAttr = player.m_21051_(Attributes.f_22284_);
+            var reshapingAttackAttr = player.m_21051_(Attributes.f_22281_);
 
             if (!reshapingRing.m_41619_()) {
                 // This reads the stack's tag for "DeathCount". A missing key reads as 0, which
@@ -544,36 +544,36 @@ public class CommonClass {
 
                 // Base bonus shrinks with each recorded death (capped at 50)
                 double reshapeBonus = 0.5 - (deaths * 0.01);
-                if (resHattr != null) {
+                if (reshapingHealthAttr != null) {
                     // The modifier is removed and re-added every tick, so a changed DeathCount
                     // takes effect at once.
-                    resHattr.m_22120_(RESHAPING_HP_UUID);
-                    resHattr.m_22118_(new AttributeModifier(RESHAPING_HP_UUID, "Reshaping HP", reshapeBonus, AttributeModifier.Operation.MULTIPLY_BASE));
+                    reshapingHealthAttr.m_22120_(RESHAPING_HP_UUID);
+                    reshapingHealthAttr.m_22118_(new AttributeModifier(RESHAPING_HP_UUID, "Reshaping HP", reshapeBonus, AttributeModifier.Operation.MULTIPLY_BASE));
                 }
-                if (resAattr != null) {
-                    resAattr.m_22120_(RESHAPING_ARMOR_UUID);
-                    resAattr.m_22118_(new AttributeModifier(RESHAPING_ARMOR_UUID, "Reshaping Armor", reshapeBonus, AttributeModifier.Operation.MULTIPLY_BASE));
+                if (reshapingArmorAttr != null) {
+                    reshapingArmorAttr.m_22120_(RESHAPING_ARMOR_UUID);
+                    reshapingArmorAttr.m_22118_(new AttributeModifier(RESHAPING_ARMOR_UUID, "Reshaping Armor", reshapeBonus, AttributeModifier.Operation.MULTIPLY_BASE));
                 }
 
                 // Epiphyte Logic
                 long negCount = player.m_21220_().stream().filter(e -> !e.m_19544_().m_19486_()).count();
                 long posCount = player.m_21220_().stream().filter(e -> e.m_19544_().m_19486_()).count();
-                if (resHattr != null) {
-                    resHattr.m_22120_(RESHAPING_EP_HP_UUID);
-                    if (negCount > 0) resHattr.m_22118_(new AttributeModifier(RESHAPING_EP_HP_UUID, "Epiphyte HP", negCount * 0.05, AttributeModifier.Operation.MULTIPLY_BASE));
+                if (reshapingHealthAttr != null) {
+                    reshapingHealthAttr.m_22120_(RESHAPING_EP_HP_UUID);
+                    if (negCount > 0) reshapingHealthAttr.m_22118_(new AttributeModifier(RESHAPING_EP_HP_UUID, "Epiphyte HP", negCount * 0.05, AttributeModifier.Operation.MULTIPLY_BASE));
                 }
-                if (resAattr != null) {
-                    resAattr.m_22120_(RESHAPING_EP_ARMOR_UUID);
-                    if (posCount > 0) resAattr.m_22118_(new AttributeModifier(RESHAPING_EP_ARMOR_UUID, "Epiphyte Armor", posCount * 0.05, AttributeModifier.Operation.MULTIPLY_BASE));
+                if (reshapingArmorAttr != null) {
+                    reshapingArmorAttr.m_22120_(RESHAPING_EP_ARMOR_UUID);
+                    if (posCount > 0) reshapingArmorAttr.m_22118_(new AttributeModifier(RESHAPING_EP_ARMOR_UUID, "Epiphyte Armor", posCount * 0.05, AttributeModifier.Operation.MULTIPLY_BASE));
                 }
 
                 // Ascension, periodic heal and armor repair
-                if (resHattr != null) {
-                    resHattr.m_22120_(RESHAPING_ASC_HP_UUID);
+                if (reshapingHealthAttr != null) {
+                    reshapingHealthAttr.m_22120_(RESHAPING_ASC_HP_UUID);
                     int xpLevel = player.f_36078_;
                     // XP level is added as flat max health, so level 30 gives +30. No modifier is
                     // added at level 0.
-                    if (xpLevel > 0) resHattr.m_22118_(new AttributeModifier(RESHAPING_ASC_HP_UUID, "Ascension HP", xpLevel, AttributeModifier.Operation.ADDITION));
+                    if (xpLevel > 0) reshapingHealthAttr.m_22118_(new AttributeModifier(RESHAPING_ASC_HP_UUID, "Ascension HP", xpLevel, AttributeModifier.Operation.ADDITION));
                 }
                 // Every 600 ticks, this line heals 10% of the value returned for max health.
                 if (player.f_19797_ % 600 == 0) player.m_5634_(player.m_21233_() * 0.1f);
@@ -585,27 +585,27 @@ public class CommonClass {
                 // Blasphemy (Nether/End Penalty)
                 boolean isOverworld = player.m_9236_().m_46472_() == Level.f_46428_;
                 if (!isOverworld) {
-                    if (resHattr != null && resHattr.m_22111_(RESHAPING_BLAS_HP_UUID) == null) resHattr.m_22118_(new AttributeModifier(RESHAPING_BLAS_HP_UUID, "Blasphemy HP Penalty", -0.25, AttributeModifier.Operation.MULTIPLY_BASE));
-                    if (resDattr != null && resDattr.m_22111_(RESHAPING_BLAS_ATTACK_UUID) == null) resDattr.m_22118_(new AttributeModifier(RESHAPING_BLAS_ATTACK_UUID, "Blasphemy Attack Penalty", -0.25, AttributeModifier.Operation.MULTIPLY_BASE));
+                    if (reshapingHealthAttr != null && reshapingHealthAttr.m_22111_(RESHAPING_BLAS_HP_UUID) == null) reshapingHealthAttr.m_22118_(new AttributeModifier(RESHAPING_BLAS_HP_UUID, "Blasphemy HP Penalty", -0.25, AttributeModifier.Operation.MULTIPLY_BASE));
+                    if (reshapingAttackAttr != null && reshapingAttackAttr.m_22111_(RESHAPING_BLAS_ATTACK_UUID) == null) reshapingAttackAttr.m_22118_(new AttributeModifier(RESHAPING_BLAS_ATTACK_UUID, "Blasphemy Attack Penalty", -0.25, AttributeModifier.Operation.MULTIPLY_BASE));
                 } else {
-                    if (resHattr != null) resHattr.m_22120_(RESHAPING_BLAS_HP_UUID);
-                    if (resDattr != null) resDattr.m_22120_(RESHAPING_BLAS_ATTACK_UUID);
+                    if (reshapingHealthAttr != null) reshapingHealthAttr.m_22120_(RESHAPING_BLAS_HP_UUID);
+                    if (reshapingAttackAttr != null) reshapingAttackAttr.m_22120_(RESHAPING_BLAS_ATTACK_UUID);
                 }
             } else {
                 // Taking the ring off removes all seven of its UUIDs, including the ones that were
                 // added only conditionally. Removing a UUID that is not present is expected to be
                 // harmless here.
-                if (resHattr != null) {
-                    resHattr.m_22120_(RESHAPING_HP_UUID);
-                    resHattr.m_22120_(RESHAPING_EP_HP_UUID);
-                    resHattr.m_22120_(RESHAPING_ASC_HP_UUID);
-                    resHattr.m_22120_(RESHAPING_BLAS_HP_UUID);
+                if (reshapingHealthAttr != null) {
+                    reshapingHealthAttr.m_22120_(RESHAPING_HP_UUID);
+                    reshapingHealthAttr.m_22120_(RESHAPING_EP_HP_UUID);
+                    reshapingHealthAttr.m_22120_(RESHAPING_ASC_HP_UUID);
+                    reshapingHealthAttr.m_22120_(RESHAPING_BLAS_HP_UUID);
                 }
-                if (resAattr != null) {
-                    resAattr.m_22120_(RESHAPING_ARMOR_UUID);
-                    resAattr.m_22120_(RESHAPING_EP_ARMOR_UUID);
+                if (reshapingArmorAttr != null) {
+                    reshapingArmorAttr.m_22120_(RESHAPING_ARMOR_UUID);
+                    reshapingArmorAttr.m_22120_(RESHAPING_EP_ARMOR_UUID);
                 }
-                if (resDattr != null) resDattr.m_22120_(RESHAPING_BLAS_ATTACK_UUID);
+                if (reshapingAttackAttr != null) reshapingAttackAttr.m_22120_(RESHAPING_BLAS_ATTACK_UUID);
             }
             // endregion
         });
