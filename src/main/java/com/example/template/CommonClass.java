@@ -113,15 +113,15 @@ public class CommonClass {
                         .m_79076_(LootItem.m_79579_(ModItems.SEA_GOD_RING.get()).m_79707_(1))
                         .m_79076_(LootItem.m_79579_(ModItems.POWER_BELT.get()).m_79707_(1))
                         .m_79076_(LootItem.m_79579_(ModItems.EMERALD_NECKLACE.get()).m_79707_(1))
-                        .m_79076_(LootItem.m_79579_(ModItems.REBIRTH_MEDAL.get()).m_79707_(1)) // Add Rebirth Medal
-                        .m_79076_(LootItem.m_79579_(ModItems.ASYLUM_RING.get()).m_79707_(1)) // Add Asylum Ring
-                        .m_79076_(LootItem.m_79579_(ModItems.LIFE_HEART.get()).m_79707_(1)) // Add Life Heart
-                        .m_79076_(LootItem.m_79579_(ModItems.REVIVAL_NECKLACE.get()).m_79707_(1)) // Add Revival Necklace
-                        .m_79076_(LootItem.m_79579_(ModItems.STAR_CROWN.get()).m_79707_(1)) // Add Star Crown
-                        .m_79076_(LootItem.m_79579_(ModItems.UNDEAD_SCABBARD.get()).m_79707_(1)) // Add Undead Scabbard
-                        .m_79076_(LootItem.m_79579_(ModItems.PAIN_RING.get()).m_79707_(1)) // Add Pain Ring
-                        .m_79076_(LootItem.m_79579_(ModItems.VITALITY_CHARM.get()).m_79707_(1)) // Add Vitality Charm
-                        .m_79076_(LootItem.m_79579_(ModItems.RESHAPING_RING.get()).m_79707_(1)); // Add Reshaping Ring
+                        .m_79076_(LootItem.m_79579_(ModItems.REBIRTH_MEDAL.get()).m_79707_(1))
+                        .m_79076_(LootItem.m_79579_(ModItems.ASYLUM_RING.get()).m_79707_(1))
+                        .m_79076_(LootItem.m_79579_(ModItems.LIFE_HEART.get()).m_79707_(1))
+                        .m_79076_(LootItem.m_79579_(ModItems.REVIVAL_NECKLACE.get()).m_79707_(1))
+                        .m_79076_(LootItem.m_79579_(ModItems.STAR_CROWN.get()).m_79707_(1))
+                        .m_79076_(LootItem.m_79579_(ModItems.UNDEAD_SCABBARD.get()).m_79707_(1))
+                        .m_79076_(LootItem.m_79579_(ModItems.PAIN_RING.get()).m_79707_(1))
+                        .m_79076_(LootItem.m_79579_(ModItems.VITALITY_CHARM.get()).m_79707_(1))
+                        .m_79076_(LootItem.m_79579_(ModItems.RESHAPING_RING.get()).m_79707_(1));
                 // The pool is added on top of the table's existing pools, so vanilla loot is kept.
                 context.addPool(poolBuilder);
             }
@@ -297,7 +297,7 @@ public class CommonClass {
 
             // Elf Necklace Logic
             ItemStack elfNecklaceStack = ModNetworking.findItemInCurios(player, ModItems.ELF_NECKLACE);
-            // Attack damage now carries several independent modifiers, one from each item, all
+            // Attack damage carries several independent modifiers, one from each item, all
             // under distinct UUIDs, and they sum within MULTIPLY_BASE.
             var attackDamageAttrForElf = player.m_21051_(Attributes.f_22281_);
 
@@ -381,7 +381,6 @@ public class CommonClass {
                 // For example, 3 such effects give +15% base armor.
                 long positiveCount = player.m_21220_().stream().filter(e -> e.m_19544_().m_19486_()).count();
                 double amount = positiveCount * 0.05;
-                // Always update modifier value, not just re-add
                 if (asylumArmor != null) {
                     // The modifier is removed every tick and re-added with the current count, so
                     // its value follows effects as they start and expire. With zero matching
